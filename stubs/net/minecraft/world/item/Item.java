@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's Item: an item kind known by its id.
+package net.minecraft.world.item;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class Item {
+    private static final Map<String, Item> BY_ID = new HashMap<>();
+
+    private final String id;
+
+    public Item(String id) {
+        this.id = id;
+        BY_ID.put(id, this);
+    }
+
+    /**
+     * The registered item with this id, or null.
+     */
+    public static Item byId(String id) {
+        // Touching Items makes sure the game's items are registered before a lookup.
+        Object loaded = Items.f_42516_;
+        return BY_ID.get(id);
+    }
+
+    public String getId() {
+        return this.id;
+    }
+
+    @Override
+    public String toString() {
+        return this.id;
+    }
+}
