@@ -21,14 +21,20 @@ public class ForgeConfigSpec {
         this.values = values;
     }
 
+    /**
+     * A missing file gives every value its default, as the game does when it writes a new one.
+     */
     public void load(Path file) {
-        Config config;
-        try (Reader reader = Files.newBufferedReader(file)) {
-            config = new TomlParser().parse(reader);
-        } catch (IOException exception) {
-            throw new UncheckedIOException(exception);
+        Config config = Config.inMemory();
+        if (Files.isRegularFile(file)) {
+            try (Reader reader = Files.newBufferedReader(file)) {
+                config = new TomlParser().parse(reader);
+            } catch (IOException exception) {
+                throw new UncheckedIOException(exception);
+            }
         }
-        this.values.forEach(value -> value.load(config));
+        Config read = config;
+        this.values.forEach(value -> value.load(read));
     }
 
     public static class Builder {

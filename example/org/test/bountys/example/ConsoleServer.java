@@ -4,7 +4,6 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
@@ -79,10 +78,7 @@ public final class ConsoleServer {
      * Data saved in the world folder is loaded when the mod first asks for it.
      */
     public static MinecraftServer startServer(Path world, List<String> mods, Consumer<String> out) {
-        Path config = world.resolve("serverconfig/bountys-server.toml");
-        if (Files.isRegularFile(config)) {
-            ModLoadingContext.get().getConfig(ModConfig.Type.SERVER).load(config);
-        }
+        ModLoadingContext.get().getConfig(ModConfig.Type.SERVER).load(world.resolve("serverconfig/bountys-server.toml"));
         FMLJavaModLoadingContext.get().getModEventBus().post(new ModConfigEvent.Loading());
 
         MinecraftServer server = new MinecraftServer(world.toFile());

@@ -148,6 +148,10 @@ public class BountyMenu extends AbstractContainerMenu {
         // player inventory slots go through normal vanilla click handling.
         if (slotId < 0 || slotId >= UI_SLOT_COUNT) {
             super.m_150399_(slotId, dragType, clickType, player);
+            // A CREATE redraw lets slot 53 offer Review (or not) for the changed reward row.
+            if (this.mode == BountyMenuMode.CREATE && player instanceof ServerPlayer) {
+                this.rebuildUi();
+            }
             return;
         }
 
@@ -155,6 +159,9 @@ public class BountyMenu extends AbstractContainerMenu {
         // be placed and taken. In every other mode the whole menu area is click-only.
         if (isRewardSlot(slotId) && this.mode == BountyMenuMode.CREATE) {
             super.m_150399_(slotId, dragType, clickType, player);
+            if (player instanceof ServerPlayer) {
+                this.rebuildUi();
+            }
             return;
         }
 
