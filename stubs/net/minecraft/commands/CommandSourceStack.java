@@ -22,14 +22,6 @@ public class CommandSourceStack {
         return this.entity;
     }
 
-    public MinecraftServer getServer() {
-        return this.server;
-    }
-
-    public boolean hasPermission(int level) {
-        return this.permission >= level;
-    }
-
     public CommandSourceStack m_81325_(int permission) {
         return new CommandSourceStack(this.server, this.entity, permission, this.silent);
     }

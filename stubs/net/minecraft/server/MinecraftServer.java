@@ -34,8 +34,8 @@ public class MinecraftServer {
     public MinecraftServer(File serverDirectory) {
         this.serverDirectory = serverDirectory;
         serverDirectory.mkdirs();
-        this.overworld = new ServerLevel("overworld", new File(serverDirectory, "data"));
-        this.nether = new ServerLevel("the_nether", new File(serverDirectory, "DIM-1/data"));
+        this.overworld = new ServerLevel(new File(serverDirectory, "data"));
+        this.nether = new ServerLevel(new File(serverDirectory, "DIM-1/data"));
         this.profileCache = new GameProfileCache(new File(serverDirectory, "usercache.json"));
     }
 

@@ -20,10 +20,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public List<ChatFormatting> getStyles() {
-        return List.copyOf(this.styles);
-    }
-
     @Override
     public String getString() {
         return this.text;
@@ -32,10 +28,5 @@ public class MutableComponent implements Component {
     @Override
     public MutableComponent m_6881_() {
         return new MutableComponent(this.text).m_130944_(this.styles.toArray(new ChatFormatting[0]));
-    }
-
-    @Override
-    public String toString() {
-        return this.text;
     }
 }

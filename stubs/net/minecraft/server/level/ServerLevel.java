@@ -7,11 +7,9 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.storage.DimensionDataStorage;
 
 public class ServerLevel {
-    private final String dimension;
     private final DimensionDataStorage dataStorage;
 
-    public ServerLevel(String dimension, File dataFolder) {
-        this.dimension = dimension;
+    public ServerLevel(File dataFolder) {
         this.dataStorage = new DimensionDataStorage(dataFolder);
     }
 
@@ -21,10 +19,5 @@ public class ServerLevel {
 
     public BlockPos m_220360_() {
         return new BlockPos(0, 64, 0);
-    }
-
-    @Override
-    public String toString() {
-        return this.dimension;
     }
 }

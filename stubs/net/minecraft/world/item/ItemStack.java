@@ -118,9 +118,4 @@ public final class ItemStack {
         enchantments.add(entry);
         this.tag.m_128365_("Enchantments", enchantments);
     }
-
-    @Override
-    public String toString() {
-        return this.getCount() + " " + this.getItem();
-    }
 }

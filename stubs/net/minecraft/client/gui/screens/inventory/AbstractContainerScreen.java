@@ -27,10 +27,6 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
         this.f_97731_ = this.f_97727_ - 94;
     }
 
-    public T getMenu() {
-        return this.f_97732_;
-    }
-
     protected abstract void m_7286_(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY);
 
     protected void m_280003_(GuiGraphics guiGraphics, int mouseX, int mouseY) {
