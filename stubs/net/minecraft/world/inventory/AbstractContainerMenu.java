@@ -69,9 +69,7 @@ public abstract class AbstractContainerMenu {
             }
         } else if (ItemStack.isSameItemSameTags(inSlot, this.carried)) {
             if (slot.m_5857_(this.carried)) {
-                int moved = Math.min(this.carried.getCount(), inSlot.getMaxStackSize() - inSlot.getCount());
-                inSlot.grow(moved);
-                this.carried.shrink(moved);
+                this.carried.moveOnto(inSlot);
                 slot.m_6654_();
             }
         } else if (slot.m_5857_(this.carried) && slot.m_8010_(player)) {
@@ -91,10 +89,7 @@ public abstract class AbstractContainerMenu {
                 Slot slot = this.f_38839_.get(reverse ? end - 1 - i : start + i);
                 ItemStack inSlot = slot.m_7993_();
                 if (pass == 0 && !inSlot.m_41619_() && ItemStack.isSameItemSameTags(inSlot, stack)) {
-                    int amount = Math.min(stack.getCount(), inSlot.getMaxStackSize() - inSlot.getCount());
-                    if (amount > 0) {
-                        inSlot.grow(amount);
-                        stack.shrink(amount);
+                    if (stack.moveOnto(inSlot) > 0) {
                         slot.m_6654_();
                         moved = true;
                     }

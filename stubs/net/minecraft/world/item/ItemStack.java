@@ -68,6 +68,16 @@ public final class ItemStack {
         return 64;
     }
 
+    /**
+     * Moves as much of this stack onto target (the same item) as fits there; returns the amount.
+     */
+    public int moveOnto(ItemStack target) {
+        int amount = Math.min(this.getCount(), target.getMaxStackSize() - target.getCount());
+        target.grow(amount);
+        this.shrink(amount);
+        return amount;
+    }
+
     public ItemStack m_41777_() {
         if (this.m_41619_()) {
             return f_41583_;

@@ -25,9 +25,7 @@ public class Inventory extends SimpleContainer {
         for (int slot = 0; slot < this.m_6643_() && !stack.m_41619_(); slot++) {
             ItemStack inSlot = this.m_8020_(slot);
             if (!inSlot.m_41619_() && ItemStack.isSameItemSameTags(inSlot, stack)) {
-                int amount = Math.min(stack.getCount(), inSlot.getMaxStackSize() - inSlot.getCount());
-                inSlot.grow(amount);
-                stack.shrink(amount);
+                stack.moveOnto(inSlot);
             }
         }
         for (int slot = 0; slot < this.m_6643_() && !stack.m_41619_(); slot++) {
