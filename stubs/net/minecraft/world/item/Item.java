@@ -15,12 +15,14 @@ public class Item {
     }
 
     /**
-     * The registered item with this id, or null.
+     * The item with this id: one the game lists, or else one item kind made on first lookup, as the
+     * game's registry holds every item.
      */
     public static Item byId(String id) {
         // Touching Items makes sure the game's items are registered before a lookup.
         Object loaded = Items.f_42516_;
-        return BY_ID.get(id);
+        Item item = BY_ID.get(id);
+        return item != null ? item : new Item(id);
     }
 
     public String getId() {
