@@ -29,7 +29,7 @@ import org.test.bountys.data.BountyData;
  * Forge event handlers for bounty kills, kill credit, target tracking and quest progress. All
  * state is static and shared across the server.
  */
-@Mod.EventBusSubscriber(modid = "bountys")
+@Mod.EventBusSubscriber(modid = Bountys.MODID)
 public final class BountyEvents {
     private static final int TRACKABLE_AREA_SIZE_FROM_WORLDSPAWN = 2000;
     private static final int TRACKABLE_AREA_HALF_SIZE_FROM_WORLDSPAWN = TRACKABLE_AREA_SIZE_FROM_WORLDSPAWN / 2;

@@ -6,11 +6,13 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
+import org.test.bountys.Bountys;
+
 public final class BountyMenus {
     /**
      * Must be registered on the mod event bus, or the menu type never exists.
      */
-    public static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(ForgeRegistries.MENU_TYPES, "bountys");
+    public static final DeferredRegister<MenuType<?>> MENUS = DeferredRegister.create(ForgeRegistries.MENU_TYPES, Bountys.MODID);
 
     public static final RegistryObject<MenuType<BountyMenu>> BOUNTY_MENU = MENUS.register(
             "bounty_menu",
