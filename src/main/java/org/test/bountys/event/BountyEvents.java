@@ -161,7 +161,7 @@ public final class BountyEvents {
 
         for (ServerPlayer hunter : server.m_6846_().m_11314_()) {
             UUID hunterId = hunter.m_20148_();
-            UUID targetId = data.getTrackedTarget(hunter.m_20148_());
+            UUID targetId = data.getTrackedTarget(hunterId);
             if (targetId == null) {
                 continue;
             }
