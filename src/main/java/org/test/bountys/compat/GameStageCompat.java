@@ -31,8 +31,7 @@ public final class GameStageCompat {
     }
 
     public static boolean canTrack(Player player) {
-        // A required stage of "none" means no stage is needed, so tracking stays unrestricted.
-        if (!GAMESTAGES_LOADED || "none".equals(REQUIRED_STAGE)) {
+        if (!GAMESTAGES_LOADED) {
             return true;
         }
 
