@@ -313,11 +313,10 @@ public class BountyMenu extends AbstractContainerMenu {
                             " | Rewards: " + bounty.rewards().size() +
                             " | Click for details"
             ).m_130944_(ChatFormatting.GRAY, ChatFormatting.BOLD));
-            // The slot number and bounty id are copied into effectively final locals so each
-            // lambda captures its own values.
-            int actionSlot = slot;
+            // The bounty id is copied into an effectively final local so each lambda captures its
+            // own value.
             UUID bountyId = bounty.id();
-            this.setAction(actionSlot, icon, () -> {
+            this.setAction(slot, icon, () -> {
                 this.selectedBoardBountyId = bountyId;
                 // The name is kept so DETAILS can still say whose bounty ended if it expires
                 // before the screen is drawn.
@@ -456,11 +455,10 @@ public class BountyMenu extends AbstractContainerMenu {
                 applySelectedGlow(head);
             }
 
-            int actionSlot = targetSlot;
-            this.uiContainer.m_6836_(actionSlot, head);
+            this.uiContainer.m_6836_(targetSlot, head);
             // Target heads use clickActions.put directly since the icon is already placed. The
             // click only changes the selection and redraws, so the reward row is kept.
-            this.clickActions.put(actionSlot, () -> {
+            this.clickActions.put(targetSlot, () -> {
                 this.selectedTarget = candidateId;
                 this.selectedTargetName = candidateName;
                 this.rebuildUi();
@@ -484,8 +482,7 @@ public class BountyMenu extends AbstractContainerMenu {
                 applySelectedGlow(durationItem);
             }
 
-            int actionSlot = 18 + i;
-            this.setAction(actionSlot, durationItem, () -> {
+            this.setAction(18 + i, durationItem, () -> {
                 this.selectedDurationMs = duration.millis();
                 this.rebuildUi();
             });
@@ -581,9 +578,8 @@ public class BountyMenu extends AbstractContainerMenu {
                     claim.targetName() + " | Rewards: " + claim.rewards().size() + " | Click to claim"
             ).m_130944_(ChatFormatting.GRAY, ChatFormatting.BOLD));
 
-            int actionSlot = slot;
-            this.uiContainer.m_6836_(actionSlot, claimItem);
-            this.clickActions.put(actionSlot, () -> this.claimReward(claim.claimId()));
+            this.uiContainer.m_6836_(slot, claimItem);
+            this.clickActions.put(slot, () -> this.claimReward(claim.claimId()));
 
             slot++;
         }
@@ -642,9 +638,8 @@ public class BountyMenu extends AbstractContainerMenu {
             targetHead.m_41714_(Component.m_237113_("Track " + targetName + " (click)")
                     .m_130944_(ChatFormatting.AQUA, ChatFormatting.BOLD));
 
-            int actionSlot = slot;
-            this.uiContainer.m_6836_(actionSlot, targetHead);
-            this.clickActions.put(actionSlot, () -> {
+            this.uiContainer.m_6836_(slot, targetHead);
+            this.clickActions.put(slot, () -> {
                 data.setTrackedTarget(hunterId, targetBounty.targetId());
                 serverPlayer.m_213846_(Component.m_237113_("Now tracking " + targetName + "."));
                 this.setMode(BountyMenuMode.BOARD);
