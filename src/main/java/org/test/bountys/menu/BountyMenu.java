@@ -313,11 +313,8 @@ public class BountyMenu extends AbstractContainerMenu {
                             " | Rewards: " + bounty.rewards().size() +
                             " | Click for details"
             ).m_130944_(ChatFormatting.GRAY, ChatFormatting.BOLD));
-            // The bounty id is copied into an effectively final local so each lambda captures its
-            // own value.
-            UUID bountyId = bounty.id();
             this.setAction(slot, icon, () -> {
-                this.selectedBoardBountyId = bountyId;
+                this.selectedBoardBountyId = bounty.id();
                 // The name is kept so DETAILS can still say whose bounty ended if it expires
                 // before the screen is drawn.
                 this.selectedBoardBountyTargetName = targetName;
