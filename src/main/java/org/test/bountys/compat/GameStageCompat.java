@@ -31,7 +31,8 @@ public final class GameStageCompat {
     }
 
     public static boolean canTrack(Player player) {
-        if (!GAMESTAGES_LOADED) {
+        // A required stage of "none" means no stage is needed, so tracking stays unrestricted.
+        if (!GAMESTAGES_LOADED || "none".equals(REQUIRED_STAGE)) {
             return true;
         }
 
